@@ -1,0 +1,64 @@
+package midaRa.bukkit.jaspru;
+
+import org.bukkit.entity.Player;
+
+public class DataClass {
+    MidaRa configGetter;
+
+    public DataClass(MidaRa plugin)
+    {
+        configGetter = plugin;
+    }
+
+    /**
+     * Returns the player's overall "enabled" flag. On first lookup it stores the enablebydefault
+     * value for them, so later changes to that setting don't affect players already seen.
+     */
+    public boolean getplayerinfo(Player player)
+    {
+        if (configGetter.getConfig().contains("player." + player.getUniqueId().toString())){
+            Boolean bool = configGetter.getConfig().getBoolean("player." + player.getUniqueId().toString() + ".enabled");
+            return bool;
+        }
+        else {
+            boolean defaultvalue = configGetter.getConfig().getBoolean("config.enablebydefault");
+            // Each first lookup writes and saves the config file.
+            writeplayer(player, defaultvalue);
+            return defaultvalue;
+        }
+
+    }
+
+    /**
+     * The specific value becomes the last key segment; the command and listener pass only "sound"
+     * or "message".
+     */
+    public boolean getspecificplayerinfo(Player player, String specific)
+    {
+        if (configGetter.getConfig().contains("player." + player.getUniqueId().toString() + "." + specific)){
+            Boolean bool = configGetter.getConfig().getBoolean("player." + player.getUniqueId().toString() + "." + specific);
+            return bool;
+        }
+        else {
+            boolean defaultvalue = configGetter.getConfig().getBoolean("config.enablebydefault");
+            // A missing flag is saved with the overall default, not a per-type one.
+            writeplayerspecific(player, defaultvalue, specific);
+            return defaultvalue;
+        }
+    }
+
+
+    public void writeplayer(Player player, boolean data)
+    {
+        configGetter.getConfig().set("player." + player.getUniqueId().toString() + ".enabled", data);
+        // Saves the whole config file on every write.
+        configGetter.saveConfig();
+    }
+
+    public void writeplayerspecific(Player player, boolean bool, String towrite)
+    {
+        configGetter.getLogger().info("Wrote player specific");
+        configGetter.getConfig().set("player." + player.getUniqueId().toString() + "." + towrite, bool);
+        configGetter.saveConfig();
+    }
+}

@@ -1,0 +1,59 @@
+package midaRa.bukkit.jaspru;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class PlayerListener implements Listener {
+    DataClass dataclass;
+    MidaRa configGetter;
+
+    public PlayerListener(MidaRa plugin)
+    {
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+        configGetter = plugin;
+        dataclass = new DataClass(plugin);
+    }
+
+    /**
+     * AsyncPlayerChatEvent usually fires off the main thread, so the config reads and any
+     * saveConfig from first lookups run there too.
+     */
+    @EventHandler(priority = EventPriority.LOWEST)
+    public void onPlayerChat(AsyncPlayerChatEvent event){
+        Player player = event.getPlayer();
+        // Both sides are lowercased and matched as substrings. "bob" also matches "bobby", and
+        // senders who type their own name notify themselves.
+        String message = event.getMessage().toLowerCase();
+
+        for (Player player1 : Bukkit.getServer().getOnlinePlayers()) {
+
+            if (message.contains(player1.getName().toLowerCase())){
+
+                configGetter.getLogger().info("Someone is mentioned");
+
+                // getplayerinfo runs before the permission check, so a mentioned player without
+                // permission still gets a default entry saved.
+                if (dataclass.getplayerinfo(player1) && player1.hasPermission("mentionnotifier.cangetnotification")) {
+                    if (configGetter.getConfig().getBoolean("config.sendmessage") && dataclass.getspecificplayerinfo(player1, "message")) {
+                        player1.sendMessage(ChatColor.GREEN + "[MentionNotifier]" + ChatColor.RED + player.getName() + " mentioned your name!");
+                    }
+
+                    if (configGetter.getConfig().getBoolean("config.sendsound") && dataclass.getspecificplayerinfo(player1, "sound")) {
+                        // Volume 10, pitch 1.
+                        player1.playSound(player1.getLocation(), Sound.ENDERDRAGON_GROWL, 10, 1);
+                    }
+
+                }
+            }
+
+
+        }
+    }
+
+}
