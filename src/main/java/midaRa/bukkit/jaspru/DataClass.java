@@ -16,7 +16,7 @@ public class DataClass {
      */
     public boolean getplayerinfo(Player player)
     {
-        if (configGetter.getConfig().contains("player." + player.getUniqueId().toString())){
+        if (configGetter.getConfig().contains("player." + player.getUniqueId().toString() + ".enabled")){
             Boolean bool = configGetter.getConfig().getBoolean("player." + player.getUniqueId().toString() + ".enabled");
             return bool;
         }

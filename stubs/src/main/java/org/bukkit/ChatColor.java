@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.8 API.
+package org.bukkit;
+
+public enum ChatColor {
+    GREEN, RED;
+
+    @Override
+    public String toString() {
+        return this == GREEN ? "\u00a7a" : "\u00a7c";
+    }
+}
