@@ -3,11 +3,11 @@ package midaRa.bukkit.jaspru;
 import org.bukkit.entity.Player;
 
 public class DataClass {
-    MidaRa configGetter;
+    MidaRa plugin;
 
     public DataClass(MidaRa plugin)
     {
-        configGetter = plugin;
+        this.plugin = plugin;
     }
 
     /**
@@ -16,12 +16,12 @@ public class DataClass {
      */
     public boolean getplayerinfo(Player player)
     {
-        if (configGetter.getConfig().contains("player." + player.getUniqueId().toString() + ".enabled")){
-            Boolean bool = configGetter.getConfig().getBoolean("player." + player.getUniqueId().toString() + ".enabled");
+        if (plugin.getConfig().contains("player." + player.getUniqueId().toString() + ".enabled")){
+            Boolean bool = plugin.getConfig().getBoolean("player." + player.getUniqueId().toString() + ".enabled");
             return bool;
         }
         else {
-            boolean defaultvalue = configGetter.getConfig().getBoolean("config.enablebydefault");
+            boolean defaultvalue = plugin.getConfig().getBoolean("config.enablebydefault");
             // Each first lookup writes and saves the config file.
             writeplayer(player, defaultvalue);
             return defaultvalue;
@@ -35,12 +35,12 @@ public class DataClass {
      */
     public boolean getspecificplayerinfo(Player player, String specific)
     {
-        if (configGetter.getConfig().contains("player." + player.getUniqueId().toString() + "." + specific)){
-            Boolean bool = configGetter.getConfig().getBoolean("player." + player.getUniqueId().toString() + "." + specific);
+        if (plugin.getConfig().contains("player." + player.getUniqueId().toString() + "." + specific)){
+            Boolean bool = plugin.getConfig().getBoolean("player." + player.getUniqueId().toString() + "." + specific);
             return bool;
         }
         else {
-            boolean defaultvalue = configGetter.getConfig().getBoolean("config.enablebydefault");
+            boolean defaultvalue = plugin.getConfig().getBoolean("config.enablebydefault");
             // A missing flag is saved with the overall default, not a per-type one.
             writeplayerspecific(player, defaultvalue, specific);
             return defaultvalue;
@@ -50,15 +50,15 @@ public class DataClass {
 
     public void writeplayer(Player player, boolean data)
     {
-        configGetter.getConfig().set("player." + player.getUniqueId().toString() + ".enabled", data);
+        plugin.getConfig().set("player." + player.getUniqueId().toString() + ".enabled", data);
         // Saves the whole config file on every write.
-        configGetter.saveConfig();
+        plugin.saveConfig();
     }
 
     public void writeplayerspecific(Player player, boolean bool, String towrite)
     {
-        configGetter.getLogger().info("Wrote player specific");
-        configGetter.getConfig().set("player." + player.getUniqueId().toString() + "." + towrite, bool);
-        configGetter.saveConfig();
+        plugin.getLogger().info("Wrote player specific");
+        plugin.getConfig().set("player." + player.getUniqueId().toString() + "." + towrite, bool);
+        plugin.saveConfig();
     }
 }

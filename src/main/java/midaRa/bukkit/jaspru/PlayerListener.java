@@ -11,12 +11,12 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class PlayerListener implements Listener {
     DataClass dataclass;
-    MidaRa configGetter;
+    MidaRa plugin;
 
     public PlayerListener(MidaRa plugin)
     {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
-        configGetter = plugin;
+        this.plugin = plugin;
         dataclass = new DataClass(plugin);
     }
 
@@ -35,16 +35,16 @@ public class PlayerListener implements Listener {
 
             if (message.contains(player1.getName().toLowerCase())){
 
-                configGetter.getLogger().info("Someone is mentioned");
+                plugin.getLogger().info("Someone is mentioned");
 
                 // getplayerinfo runs before the permission check, so a mentioned player without
                 // permission still gets a default entry saved.
                 if (dataclass.getplayerinfo(player1) && player1.hasPermission("mentionnotifier.cangetnotification")) {
-                    if (configGetter.getConfig().getBoolean("config.sendmessage") && dataclass.getspecificplayerinfo(player1, "message")) {
+                    if (plugin.getConfig().getBoolean("config.sendmessage") && dataclass.getspecificplayerinfo(player1, "message")) {
                         player1.sendMessage(ChatColor.GREEN + "[MentionNotifier]" + ChatColor.RED + player.getName() + " mentioned your name!");
                     }
 
-                    if (configGetter.getConfig().getBoolean("config.sendsound") && dataclass.getspecificplayerinfo(player1, "sound")) {
+                    if (plugin.getConfig().getBoolean("config.sendsound") && dataclass.getspecificplayerinfo(player1, "sound")) {
                         // Volume 10, pitch 1.
                         player1.playSound(player1.getLocation(), Sound.ENDERDRAGON_GROWL, 10, 1);
                     }
