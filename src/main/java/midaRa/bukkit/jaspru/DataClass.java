@@ -17,8 +17,7 @@ public class DataClass {
     public boolean getplayerinfo(Player player)
     {
         if (plugin.getConfig().contains("player." + player.getUniqueId().toString() + ".enabled")){
-            Boolean bool = plugin.getConfig().getBoolean("player." + player.getUniqueId().toString() + ".enabled");
-            return bool;
+            return plugin.getConfig().getBoolean("player." + player.getUniqueId().toString() + ".enabled");
         }
         else {
             boolean defaultvalue = plugin.getConfig().getBoolean("config.enablebydefault");
@@ -36,8 +35,7 @@ public class DataClass {
     public boolean getspecificplayerinfo(Player player, String specific)
     {
         if (plugin.getConfig().contains("player." + player.getUniqueId().toString() + "." + specific)){
-            Boolean bool = plugin.getConfig().getBoolean("player." + player.getUniqueId().toString() + "." + specific);
-            return bool;
+            return plugin.getConfig().getBoolean("player." + player.getUniqueId().toString() + "." + specific);
         }
         else {
             boolean defaultvalue = plugin.getConfig().getBoolean("config.enablebydefault");

@@ -42,10 +42,10 @@ public class MidaRa extends JavaPlugin {
                         // With an argument, flips only that notification type. With none, flips
                         // the overall flag.
                         if (args.length > 0 && args[0] != null) {
-                            if (args[0].toString().equals("sound") || args[0].toString().equals("message")) {
+                            if (args[0].equals("sound") || args[0].equals("message")) {
                                 // Reading first creates a missing entry from enablebydefault, so
                                 // the first toggle always inverts that default.
-                                if (dataclass.getspecificplayerinfo(player, args[0].toString())) {
+                                if (dataclass.getspecificplayerinfo(player, args[0])) {
                                     dataclass.writeplayerspecific(player, false, args[0]);
                                     player.sendMessage(ChatColor.GREEN + "[MentionNotifier] " + args[0] + "s have been turned off");
                                 } else {
