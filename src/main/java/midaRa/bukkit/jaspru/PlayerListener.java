@@ -31,22 +31,22 @@ public class PlayerListener implements Listener {
         // senders who type their own name notify themselves.
         String message = event.getMessage().toLowerCase();
 
-        for (Player player1 : Bukkit.getServer().getOnlinePlayers()) {
+        for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
 
-            if (message.contains(player1.getName().toLowerCase())){
+            if (message.contains(onlinePlayer.getName().toLowerCase())){
 
                 plugin.getLogger().info("Someone is mentioned");
 
                 // getplayerinfo runs before the permission check, so a mentioned player without
                 // permission still gets a default entry saved.
-                if (dataclass.getplayerinfo(player1) && player1.hasPermission("mentionnotifier.cangetnotification")) {
-                    if (plugin.getConfig().getBoolean("config.sendmessage") && dataclass.getspecificplayerinfo(player1, "message")) {
-                        player1.sendMessage(ChatColor.GREEN + "[MentionNotifier]" + ChatColor.RED + player.getName() + " mentioned your name!");
+                if (dataclass.getplayerinfo(onlinePlayer) && onlinePlayer.hasPermission("mentionnotifier.cangetnotification")) {
+                    if (plugin.getConfig().getBoolean("config.sendmessage") && dataclass.getspecificplayerinfo(onlinePlayer, "message")) {
+                        onlinePlayer.sendMessage(ChatColor.GREEN + "[MentionNotifier]" + ChatColor.RED + player.getName() + " mentioned your name!");
                     }
 
-                    if (plugin.getConfig().getBoolean("config.sendsound") && dataclass.getspecificplayerinfo(player1, "sound")) {
+                    if (plugin.getConfig().getBoolean("config.sendsound") && dataclass.getspecificplayerinfo(onlinePlayer, "sound")) {
                         // Volume 10, pitch 1.
-                        player1.playSound(player1.getLocation(), Sound.ENDERDRAGON_GROWL, 10, 1);
+                        onlinePlayer.playSound(onlinePlayer.getLocation(), Sound.ENDERDRAGON_GROWL, 10, 1);
                     }
 
                 }
