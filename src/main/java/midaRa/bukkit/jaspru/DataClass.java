@@ -53,10 +53,10 @@ public class DataClass {
         plugin.saveConfig();
     }
 
-    public void writeplayerspecific(Player player, boolean bool, String towrite)
+    public void writeplayerspecific(Player player, boolean data, String specific)
     {
         plugin.getLogger().info("Wrote player specific");
-        plugin.getConfig().set("player." + player.getUniqueId().toString() + "." + towrite, bool);
+        plugin.getConfig().set("player." + player.getUniqueId().toString() + "." + specific, data);
         plugin.saveConfig();
     }
 }
